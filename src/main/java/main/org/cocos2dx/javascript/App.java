@@ -193,6 +193,7 @@ public class App extends Application {
         super.onCreate();
         // Must be set before any SDK call that reads instance, such as initSdks.
         instance = this;
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
         // 1.umeng预初始化：Context、appkey（需与 init 一致）、渠道名称
         UMConfigure.preInit(this, AdConfig.UM_APP_KEY, AdConfig.UM_CHANNEL);
 
