@@ -49,13 +49,13 @@ public class App extends Application {
         GDTAdSdk.init(instance, AdConfig.GDT_APP_ID);
 
         // 广点通 SDK  配置全局新增 新个人信息保护合规政策 配置接口.
-        Map<String, Boolean> truthInformation = new HashMap<String, Boolean>();
-        truthInformation.put("mac_address", false);
-        truthInformation.put("android_id", false);
-        GlobalSetting.setAgreeReadPrivacyInfo(truthInformation);
-        HashMap<String, Boolean> OptimizeInformation = new HashMap<>();
-        OptimizeInformation.put("soate", false);
-        GlobalSetting.setConvOptimizeInfo(OptimizeInformation);
+        Map<String, Boolean> privacyInfo = new HashMap<String, Boolean>();
+        privacyInfo.put("mac_address", false);
+        privacyInfo.put("android_id", false);
+        GlobalSetting.setAgreeReadPrivacyInfo(privacyInfo);
+        HashMap<String, Boolean> convOptimizeInfo = new HashMap<>();
+        convOptimizeInfo.put("soate", false);
+        GlobalSetting.setConvOptimizeInfo(convOptimizeInfo);
 
 
         // U_MENG
