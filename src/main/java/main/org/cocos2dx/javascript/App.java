@@ -86,7 +86,7 @@ public class App extends Application {
          * 友盟SDK
          */
         // 1.umeng初始化：Context、appkey、渠道名称、设备类型（2）、Push推送密钥（不传入）
-        UMConfigure.init(instance, AdConfig.UM_APP_KEY, AdConfig.UM_CHANNEL, 2, null);
+        UMConfigure.init(instance, AdConfig.UM_APP_KEY, AdConfig.UM_CHANNEL, UMConfigure.DEVICE_TYPE_BOX, null);
         logAdIds();
     }
 
